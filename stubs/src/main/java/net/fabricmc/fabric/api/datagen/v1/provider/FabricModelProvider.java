@@ -1,0 +1,30 @@
+// Stand-in for Fabric API: runs a mod's block and item model generators.
+package net.fabricmc.fabric.api.datagen.v1.provider;
+
+import net.fabricmc.fabric.api.datagen.v1.FabricPackOutput;
+import net.minecraft.data.DataProvider;
+import net.minecraft.data.models.BlockModelGenerators;
+import net.minecraft.data.models.ItemModelGenerators;
+
+public abstract class FabricModelProvider implements DataProvider {
+    private final FabricPackOutput output;
+
+    public FabricModelProvider(FabricPackOutput output) {
+        this.output = output;
+    }
+
+    public abstract void generateBlockStateModels(BlockModelGenerators blockStateModelGenerator);
+
+    public abstract void generateItemModels(ItemModelGenerators itemModelGenerator);
+
+    @Override
+    public void run() {
+        generateBlockStateModels(new BlockModelGenerators());
+        generateItemModels(new ItemModelGenerators(output));
+    }
+
+    @Override
+    public String getName() {
+        return "Model Definitions";
+    }
+}

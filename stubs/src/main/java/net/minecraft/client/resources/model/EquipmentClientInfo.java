@@ -1,0 +1,11 @@
+// Stand-in for Minecraft: the kinds of equipment layer an armor asset draws.
+package net.minecraft.client.resources.model;
+
+public final class EquipmentClientInfo {
+    private EquipmentClientInfo() {
+    }
+
+    public enum LayerType {
+        HUMANOID
+    }
+}

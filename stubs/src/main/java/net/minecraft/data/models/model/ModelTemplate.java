@@ -1,0 +1,7 @@
+// Stand-in for Minecraft: a parent model and the texture slot a generated model fills.
+package net.minecraft.data.models.model;
+
+import net.minecraft.resources.Identifier;
+
+public record ModelTemplate(Identifier parent, String slot) {
+}

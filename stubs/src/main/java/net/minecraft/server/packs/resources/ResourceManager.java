@@ -1,0 +1,42 @@
+// Stand-in for Minecraft: finds assets/<namespace>/<path> in added resource packs, then on the class path.
+package net.minecraft.server.packs.resources;
+
+import java.io.UncheckedIOException;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Optional;
+
+import net.minecraft.resources.Identifier;
+
+public class ResourceManager {
+    private final List<Path> packs = new ArrayList<>();
+
+    /** Host: adds a pack folder (holding assets/) on top of the ones added before. */
+    public void addPack(Path dir) {
+        packs.add(0, dir);
+    }
+
+    /** Host: removes every added pack. */
+    public void clearPacks() {
+        packs.clear();
+    }
+
+    public Optional<Resource> getResource(Identifier id) {
+        String path = "assets/" + id.getNamespace() + "/" + id.getPath();
+        for (Path pack : packs) {
+            Path file = pack.resolve(path);
+            if (Files.isRegularFile(file)) {
+                try {
+                    return Optional.of(new Resource(file.toUri().toURL()));
+                } catch (MalformedURLException e) {
+                    throw new UncheckedIOException(e);
+                }
+            }
+        }
+        return Optional.ofNullable(ResourceManager.class.getClassLoader().getResource(path)).map(Resource::new);
+    }
+}

@@ -1,0 +1,52 @@
+// Stand-in for Minecraft: a fixed number of item slots; every change calls setChanged.
+package net.minecraft.world;
+
+import java.util.Arrays;
+
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+
+public class SimpleContainer implements Container {
+    private final ItemStack[] items;
+
+    public SimpleContainer(int size) {
+        items = new ItemStack[size];
+        Arrays.fill(items, ItemStack.EMPTY);
+    }
+
+    @Override
+    public int getContainerSize() {
+        return items.length;
+    }
+
+    @Override
+    public boolean isEmpty() {
+        return Arrays.stream(items).allMatch(ItemStack::isEmpty);
+    }
+
+    @Override
+    public ItemStack getItem(int slot) {
+        return items[slot];
+    }
+
+    @Override
+    public void setItem(int slot, ItemStack stack) {
+        items[slot] = stack;
+        setChanged();
+    }
+
+    @Override
+    public void setChanged() {
+    }
+
+    @Override
+    public boolean stillValid(Player player) {
+        return true;
+    }
+
+    @Override
+    public void clearContent() {
+        Arrays.fill(items, ItemStack.EMPTY);
+        setChanged();
+    }
+}

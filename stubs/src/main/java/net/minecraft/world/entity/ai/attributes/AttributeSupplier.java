@@ -1,0 +1,42 @@
+// Stand-in for Minecraft: the base attribute values of an entity type.
+package net.minecraft.world.entity.ai.attributes;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.core.Holder;
+
+public class AttributeSupplier {
+    private final Map<Holder<Attribute>, Double> values;
+
+    private AttributeSupplier(Map<Holder<Attribute>, Double> values) {
+        this.values = values;
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    /** A fresh instance at the base value, or null when the type lacks the attribute. */
+    public AttributeInstance createInstance(Holder<Attribute> attribute) {
+        Double base = values.get(attribute);
+        return base == null ? null : new AttributeInstance(base);
+    }
+
+    public static class Builder {
+        private final Map<Holder<Attribute>, Double> values = new HashMap<>();
+
+        public Builder add(Holder<Attribute> attribute) {
+            return add(attribute, attribute.value().getDefaultValue());
+        }
+
+        public Builder add(Holder<Attribute> attribute, double value) {
+            values.put(attribute, value);
+            return this;
+        }
+
+        public AttributeSupplier build() {
+            return new AttributeSupplier(new HashMap<>(values));
+        }
+    }
+}

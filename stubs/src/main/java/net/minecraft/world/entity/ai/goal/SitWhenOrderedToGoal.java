@@ -1,0 +1,36 @@
+// Stand-in for Minecraft: a tamed animal ordered to sit holds still in its sitting pose.
+package net.minecraft.world.entity.ai.goal;
+
+import java.util.EnumSet;
+
+import net.minecraft.world.entity.TamableAnimal;
+
+public class SitWhenOrderedToGoal extends Goal {
+    private final TamableAnimal mob;
+
+    public SitWhenOrderedToGoal(TamableAnimal mob) {
+        this.mob = mob;
+        setFlags(EnumSet.of(Flag.JUMP, Flag.MOVE));
+    }
+
+    @Override
+    public boolean canUse() {
+        return mob.isTame() && !mob.isInWater() && mob.onGround() && mob.isOrderedToSit();
+    }
+
+    @Override
+    public boolean canContinueToUse() {
+        return mob.isOrderedToSit();
+    }
+
+    @Override
+    public void start() {
+        mob.getNavigation().stop();
+        mob.setInSittingPose(true);
+    }
+
+    @Override
+    public void stop() {
+        mob.setInSittingPose(false);
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for Minecraft: reads blocks.
+package net.minecraft.world.level;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.material.FluidState;
+
+import org.jspecify.annotations.Nullable;
+
+public interface BlockGetter {
+    BlockState getBlockState(BlockPos pos);
+
+    FluidState getFluidState(BlockPos pos);
+
+    @Nullable BlockEntity getBlockEntity(BlockPos pos);
+}
