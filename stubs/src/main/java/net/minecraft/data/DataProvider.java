@@ -1,6 +1,7 @@
 // Stand-in for Minecraft: one step of a data run that writes its files.
 package net.minecraft.data;
 
+import java.util.List;
 import java.util.Map;
 
 import com.google.gson.JsonArray;
@@ -13,17 +14,17 @@ public interface DataProvider {
 
     String getName();
 
-    /** Adds "criteria" and "requirements" to advancement JSON: every criterion is required. */
-    static void addCriteria(JsonObject json, Map<String, ? extends Criterion<?>> criteria) {
+    /** Adds "criteria" and "requirements" to advancement JSON; one criterion of each group is needed. */
+    static void addCriteria(JsonObject json, Map<String, ? extends Criterion<?>> criteria, List<List<String>> requirements) {
         JsonObject all = new JsonObject();
-        JsonArray requirements = new JsonArray();
-        criteria.forEach((name, criterion) -> {
-            all.add(name, criterion.serializeToJson());
-            JsonArray group = new JsonArray();
-            group.add(name);
-            requirements.add(group);
-        });
+        criteria.forEach((name, criterion) -> all.add(name, criterion.serializeToJson()));
+        JsonArray groups = new JsonArray();
+        for (List<String> group : requirements) {
+            JsonArray names = new JsonArray();
+            group.forEach(names::add);
+            groups.add(names);
+        }
         json.add("criteria", all);
-        json.add("requirements", requirements);
+        json.add("requirements", groups);
     }
 }

@@ -79,7 +79,8 @@ public class ShapedRecipeBuilder {
 
         JsonObject advancement = new JsonObject();
         advancement.addProperty("parent", "minecraft:recipes/root");
-        DataProvider.addCriteria(advancement, criteria);
+        // As in the game, any one of the criteria unlocks the recipe.
+        DataProvider.addCriteria(advancement, criteria, List.of(List.copyOf(criteria.keySet())));
         JsonArray recipes = new JsonArray();
         recipes.add(id.toString());
         JsonObject rewards = new JsonObject();

@@ -42,7 +42,7 @@ public abstract class FabricAdvancementProvider implements DataProvider {
         JsonObject json = new JsonObject();
         advancement.parent().ifPresent(parent -> json.addProperty("parent", parent.toString()));
         advancement.display().ifPresent(display -> json.add("display", toJson(display)));
-        DataProvider.addCriteria(json, advancement.criteria());
+        DataProvider.addCriteria(json, advancement.criteria(), advancement.requirements());
         return json;
     }
 
