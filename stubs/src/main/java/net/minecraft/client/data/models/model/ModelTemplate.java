@@ -1,5 +1,5 @@
 // Stand-in for Minecraft: a parent model and the texture slot a generated model fills.
-package net.minecraft.data.models.model;
+package net.minecraft.client.data.models.model;
 
 import net.minecraft.resources.Identifier;
 

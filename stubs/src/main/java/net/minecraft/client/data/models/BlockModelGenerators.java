@@ -1,5 +1,5 @@
 // Stand-in for Minecraft: block model generators; the mod adds no blocks, so it has no members.
-package net.minecraft.data.models;
+package net.minecraft.client.data.models;
 
 public class BlockModelGenerators {
 }

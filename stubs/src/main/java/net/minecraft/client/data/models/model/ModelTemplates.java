@@ -1,5 +1,5 @@
 // Stand-in for Minecraft: the model templates the mod uses.
-package net.minecraft.data.models.model;
+package net.minecraft.client.data.models.model;
 
 import net.minecraft.resources.Identifier;
 

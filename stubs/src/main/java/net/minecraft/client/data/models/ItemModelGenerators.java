@@ -1,11 +1,11 @@
 // Stand-in for Minecraft: writes item models and the item definitions that point at them.
-package net.minecraft.data.models;
+package net.minecraft.client.data.models;
 
 import com.google.gson.JsonObject;
 
 import net.fabricmc.fabric.api.datagen.v1.FabricPackOutput;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.data.models.model.ModelTemplate;
+import net.minecraft.client.data.models.model.ModelTemplate;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.item.Item;
 

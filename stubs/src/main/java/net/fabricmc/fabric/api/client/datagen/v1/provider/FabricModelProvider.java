@@ -1,10 +1,10 @@
 // Stand-in for Fabric API: runs a mod's block and item model generators.
-package net.fabricmc.fabric.api.datagen.v1.provider;
+package net.fabricmc.fabric.api.client.datagen.v1.provider;
 
 import net.fabricmc.fabric.api.datagen.v1.FabricPackOutput;
 import net.minecraft.data.DataProvider;
-import net.minecraft.data.models.BlockModelGenerators;
-import net.minecraft.data.models.ItemModelGenerators;
+import net.minecraft.client.data.models.BlockModelGenerators;
+import net.minecraft.client.data.models.ItemModelGenerators;
 
 public abstract class FabricModelProvider implements DataProvider {
     private final FabricPackOutput output;
