@@ -1,16 +1,20 @@
 package net.quaneria.friendlycreeper;
 
 import java.nio.file.Path;
+import java.util.List;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.loader.impl.Launcher;
 import net.minecraft.advancements.AdvancementHolder;
+import net.minecraft.client.renderer.SubmitNodeCollector;
+import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.Identifier;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntitySpawnReason;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -76,6 +80,29 @@ public final class Host {
             hold(player, new ItemStack(Items.SHORT_GRASS));
             player.interactOn(crep, InteractionHand.MAIN_HAND);
         }
+    }
+
+    /** A tamed crep on a server level, fallen asleep beside its sleeping owner. */
+    public static FCreeper sleeper() {
+        ServerLevel level = level(2);
+        ServerPlayer owner = player(level, 1.5, 0.5);
+        FCreeper crep = crep(level, 0.5, 0.5);
+        tame(crep, owner);
+        owner.startSleeping(owner.blockPosition());
+        tick(level, 10);
+        return crep;
+    }
+
+    /** Hands a client copy the server entity's synced values, as the game's entity data packet does. */
+    public static void sync(Entity server, Entity client) {
+        client.getEntityData().assignValues(server.getEntityData());
+    }
+
+    /** One frame of the entity through the renderers the client entrypoint registered. */
+    public static List<SubmitNodeCollector.Node> render(Entity entity) {
+        SubmitNodeCollector collector = new SubmitNodeCollector();
+        new EntityRenderDispatcher().render(entity, 0f, collector);
+        return collector.nodes;
     }
 
     public static void hold(ServerPlayer player, ItemStack stack) {

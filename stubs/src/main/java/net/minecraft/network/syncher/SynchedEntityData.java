@@ -8,9 +8,9 @@ import java.util.Objects;
 public final class SynchedEntityData {
     private static final Map<Class<?>, Integer> LAST_IDS = new HashMap<>();
     private final SyncedDataHolder holder;
-    private final Map<Integer, Object> values;
+    private final Map<EntityDataAccessor<?>, Object> values;
 
-    private SynchedEntityData(SyncedDataHolder holder, Map<Integer, Object> values) {
+    private SynchedEntityData(SyncedDataHolder holder, Map<EntityDataAccessor<?>, Object> values) {
         this.holder = holder;
         this.values = values;
     }
@@ -32,32 +32,38 @@ public final class SynchedEntityData {
 
     @SuppressWarnings("unchecked")
     public <T> T get(EntityDataAccessor<T> accessor) {
-        if (!values.containsKey(accessor.id())) {
+        if (!values.containsKey(accessor)) {
             throw new IllegalStateException("Synced data " + accessor.id() + " was not defined");
         }
-        return (T) values.get(accessor.id());
+        return (T) values.get(accessor);
     }
 
     public <T> void set(EntityDataAccessor<T> accessor, T value) {
         if (!Objects.equals(get(accessor), value)) {
-            values.put(accessor.id(), value);
+            values.put(accessor, value);
             holder.onSyncedDataUpdated(accessor);
         }
     }
 
+    /** Host: takes the server copy's values, as a client does from the game's entity data packet. */
+    @SuppressWarnings("unchecked")
+    public void assignValues(SynchedEntityData server) {
+        server.values.forEach((accessor, value) -> set((EntityDataAccessor<Object>) accessor, value));
+    }
+
     public static class Builder {
         private final SyncedDataHolder holder;
-        private final Map<Integer, Object> values = new HashMap<>();
+        private final Map<EntityDataAccessor<?>, Object> values = new HashMap<>();
 
         public Builder(SyncedDataHolder holder) {
             this.holder = holder;
         }
 
         public <T> Builder define(EntityDataAccessor<T> accessor, T value) {
-            if (values.containsKey(accessor.id())) {
+            if (values.containsKey(accessor)) {
                 throw new IllegalArgumentException("Synced data " + accessor.id() + " defined twice");
             }
-            values.put(accessor.id(), value);
+            values.put(accessor, value);
             return this;
         }
 

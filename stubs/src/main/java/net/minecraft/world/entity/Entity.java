@@ -47,6 +47,10 @@ public abstract class Entity implements SyncedDataHolder {
         entityData = builder.build();
     }
 
+    public SynchedEntityData getEntityData() {
+        return entityData;
+    }
+
     protected void defineSynchedData(SynchedEntityData.Builder builder) {
     }
 
