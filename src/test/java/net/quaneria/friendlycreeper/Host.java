@@ -120,6 +120,6 @@ public final class Host {
     }
 
     public static AdvancementHolder advancement(String name) {
-        return start().getAdvancements().get(Identifier.fromNamespaceAndPath(FriendlyCreeper.MOD_ID, name));
+        return server.getAdvancements().get(Identifier.fromNamespaceAndPath(FriendlyCreeper.MOD_ID, name));
     }
 }
