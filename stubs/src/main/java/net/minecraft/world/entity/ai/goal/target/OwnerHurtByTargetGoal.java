@@ -6,12 +6,21 @@ import net.minecraft.world.entity.TamableAnimal;
 
 public class OwnerHurtByTargetGoal extends TargetGoal {
     private final TamableAnimal tameAnimal;
-    private LivingEntity attacker;
+    private LivingEntity other;
     private int timestamp = -1;
 
     public OwnerHurtByTargetGoal(TamableAnimal tameAnimal) {
         super(tameAnimal);
         this.tameAnimal = tameAnimal;
+    }
+
+    /** The owner's fight this goal joins; OwnerHurtTargetGoal takes the other side of it. */
+    protected LivingEntity other(LivingEntity owner) {
+        return owner.getLastHurtByMob();
+    }
+
+    protected int timestamp(LivingEntity owner) {
+        return owner.getLastHurtByMobTimestamp();
     }
 
     @Override
@@ -20,14 +29,14 @@ public class OwnerHurtByTargetGoal extends TargetGoal {
         if (owner == null) {
             return false;
         }
-        attacker = owner.getLastHurtByMob();
-        return attacker != null && owner.getLastHurtByMobTimestamp() != timestamp
-                && tameAnimal.canAttack(attacker) && tameAnimal.wantsToAttack(attacker, owner);
+        other = other(owner);
+        return other != null && timestamp(owner) != timestamp
+                && tameAnimal.canAttack(other) && tameAnimal.wantsToAttack(other, owner);
     }
 
     @Override
     public void start() {
-        mob.setTarget(attacker);
-        timestamp = tameAnimal.getOwner().getLastHurtByMobTimestamp();
+        mob.setTarget(other);
+        timestamp = timestamp(tameAnimal.getOwner());
     }
 }
