@@ -1832,9 +1832,9 @@ public class FCreeper extends TamableAnimal implements PlantEater {
     }
 
     /**
-     * Runs every 10 ticks. A target more than 20 blocks from the post is dropped. With no target,
-     * it picks the nearest monster within 8 blocks horizontally and 4 vertically, skipping neutral
-     * mobs and vanilla creepers.
+     * Runs every 10 ticks. A dead target, or one more than 20 blocks from the post, is dropped.
+     * With no target, it picks the nearest monster within 8 blocks horizontally and 4 vertically,
+     * skipping neutral mobs and vanilla creepers.
      */
     private void updateGuardMode() {
         if (!isGuarding() || isBaby() || isRecovering() || tickCount % 10 != 0) return;
@@ -1845,7 +1845,7 @@ public class FCreeper extends TamableAnimal implements PlantEater {
         if (target != null) {
             double fromPost = target.distanceToSqr(
                     guardPos.getX() + 0.5, guardPos.getY(), guardPos.getZ() + 0.5);
-            if (fromPost > GUARD_LEASH_SQ) {
+            if (fromPost > GUARD_LEASH_SQ || !target.isAlive()) {
                 setTarget(null);
             }
             return;

@@ -2,6 +2,7 @@
 package net.minecraft.world.entity;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.component.DataComponents;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.util.RandomSource;
@@ -14,6 +15,8 @@ import net.minecraft.world.entity.ai.control.LookControl;
 import net.minecraft.world.entity.ai.goal.GoalSelector;
 import net.minecraft.world.entity.ai.navigation.PathNavigation;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.level.ServerLevelAccessor;
@@ -73,8 +76,15 @@ public abstract class Mob extends LivingEntity {
         this.target = target;
     }
 
+    /** A name tag with a name names the mob before mobInteract, as the game does. */
     @Override
     public InteractionResult interact(Player player, InteractionHand hand) {
+        ItemStack stack = player.getItemInHand(hand);
+        if (isAlive() && stack.is(Items.NAME_TAG) && stack.get(DataComponents.CUSTOM_NAME) != null) {
+            setCustomName(stack.get(DataComponents.CUSTOM_NAME));
+            stack.consume(1, player);
+            return InteractionResult.SUCCESS;
+        }
         return isAlive() ? mobInteract(player, hand) : InteractionResult.PASS;
     }
 
