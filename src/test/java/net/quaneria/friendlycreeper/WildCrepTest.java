@@ -45,7 +45,8 @@ class WildCrepTest {
             for (EntitySpawnReason reason : EntitySpawnReason.values()) {
                 FCreeper crep = ModEntities.FCREEPER.create(level, reason);
                 crep.finalizeSpawn(level, new DifficultyInstance(Difficulty.NORMAL), reason, null);
-                boolean baby = chance == 1.0 && reason.ordinal() < 2;
+                boolean baby = chance == 1.0
+                        && (reason == EntitySpawnReason.NATURAL || reason == EntitySpawnReason.CHUNK_GENERATION);
                 assertEquals(baby ? -ModConfig.get().babyGrowTicks() : 0, crep.getAge(), chance + " " + reason);
             }
         }
@@ -65,7 +66,7 @@ class WildCrepTest {
         assertEquals(64, stone.getCount());
 
         int tamed = 0;
-        for (int i = 0; i < 90; i++) {
+        for (int i = 0; i < 300; i++) {
             FCreeper wild = Host.crep(level, 0.5, 0.5);
             ItemStack fern = new ItemStack(Items.FERN, 2);
             Host.hold(player, fern);
@@ -76,7 +77,7 @@ class WildCrepTest {
                 crep = wild;
             }
         }
-        assertTrue(tamed > 15 && tamed < 45, "tamed " + tamed);
+        assertTrue(tamed > 70 && tamed < 130, "tamed " + tamed);
         assertTrue(crep.isOwnedBy(player) && crep.isOrderedToSit());
         assertTrue(level.events.contains(Map.entry(crep, (byte) 7)));
         assertTrue(Host.awarded(player, "unlikely_alliance"));
@@ -99,7 +100,7 @@ class WildCrepTest {
         ServerPlayer player = Host.player(level, 4.5, 0.5);
         FCreeper baby = Host.crep(level, 0.5, 0.5);
         baby.setAge(-100000);
-        for (int t = 0; t < 130; t++) {
+        for (int t = 0; t < 120; t++) {
             if (t == 60) {
                 assertEquals(1, gunpowder(level));
             }
@@ -110,6 +111,7 @@ class WildCrepTest {
         assertTrue(baby.getX() < -20);
         assertTrue(Host.awarded(player, "where_going") && Host.awarded(player, "surprise_pop"));
         ModConfig.get().babyScareDropsGunpowder = false;
+        baby.discard();
         Host.crep(level, player.getX() - 4, player.getZ()).setAge(-1000);
         Host.tick(level, 2);
         assertEquals(3, level.particles.get(ParticleTypes.EXPLOSION));
@@ -132,12 +134,13 @@ class WildCrepTest {
         FCreeper adult = Host.crep(level, 3.5, 0.5);
         player.attack(baby);
         assertSame(player, adult.getTarget());
-        int ticks = 0;
-        while (player.getHealth() == player.getMaxHealth() && ticks++ < 40) {
+        for (int i = 0; i < 40 && player.getHealth() == 20; i++) {
             Host.tick(level, 1);
         }
+        assertEquals(18, player.getHealth());
         assertNull(baby.getTarget());
         assertFalse(baby.doHurtTarget(level, player));
+        // Fleeing after its hit, the adult refuses targets for 120 ticks.
         Host.tick(level, 100);
         adult.setTarget(player);
         assertNull(adult.getTarget());
