@@ -81,7 +81,7 @@ class TamedCrepTest {
 
         assertEquals("Friendly Creeper is following you", click(crep, 0.05));
         assertTrue(!crep.isOrderedToSit() && Host.awarded(owner, "tickle"));
-        assertTrue(walkAway(crep, 100) > 10);
+        assertTrue(walkAway(crep, 40) > 10);
         click(crep, 0.05);
         assertTrue(crep.isOrderedToSit());
         click(crep, 0.7);
