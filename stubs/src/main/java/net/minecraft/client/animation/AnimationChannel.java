@@ -38,16 +38,9 @@ public record AnimationChannel(Target target, Keyframe... keyframes) {
             part.yRot += (float) v.y;
             part.zRot += (float) v.z;
         };
-        public static final Target SCALE = (part, v) -> {
-            part.xScale += (float) v.x;
-            part.yScale += (float) v.y;
-            part.zScale += (float) v.z;
-        };
     }
 
     public static final class Interpolations {
         public static final Interpolation LINEAR = (from, to, alpha) -> from.add(to.subtract(from).scale(alpha));
-        /** Plain form: eased curves are drawn as straight lines. */
-        public static final Interpolation CATMULLROM = LINEAR;
     }
 }

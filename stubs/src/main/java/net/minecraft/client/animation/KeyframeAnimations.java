@@ -4,9 +4,6 @@ package net.minecraft.client.animation;
 import net.minecraft.world.phys.Vec3;
 
 public final class KeyframeAnimations {
-    private KeyframeAnimations() {
-    }
-
     public static Vec3 degreeVec(float x, float y, float z) {
         return new Vec3(Math.toRadians(x), Math.toRadians(y), Math.toRadians(z));
     }
@@ -14,10 +11,5 @@ public final class KeyframeAnimations {
     /** Model space points y down, so an upward move is a negative y offset. */
     public static Vec3 posVec(float x, float y, float z) {
         return new Vec3(x, -y, z);
-    }
-
-    /** Scale channels add to the part's scale of 1. */
-    public static Vec3 scaleVec(double x, double y, double z) {
-        return new Vec3(x - 1, y - 1, z - 1);
     }
 }

@@ -13,15 +13,9 @@ public class DamageSources {
     private static final DamageType PLAYER_ATTACK = new DamageType("player");
     private static final DamageType MOB_ATTACK = new DamageType("mob");
     private static final DamageType EXPLOSION = new DamageType("explosion");
-    private static final DamageType FALL = new DamageType("fall");
-    private static final DamageType IN_FIRE = new DamageType("inFire");
 
     static {
         DamageTypeTags.IS_EXPLOSION.add(EXPLOSION);
-        DamageTypeTags.IS_FALL.add(FALL);
-        DamageTypeTags.BYPASSES_ARMOR.add(FALL);
-        DamageTypeTags.IS_FIRE.add(IN_FIRE);
-        DamageTypeTags.PANIC_ENVIRONMENTAL_CAUSES.add(IN_FIRE);
     }
 
     public DamageSource generic() {
@@ -38,13 +32,5 @@ public class DamageSources {
 
     public DamageSource explosion(@Nullable Entity source, @Nullable Entity causer) {
         return new DamageSource(EXPLOSION, source, causer);
-    }
-
-    public DamageSource fall() {
-        return new DamageSource(FALL, null, null);
-    }
-
-    public DamageSource inFire() {
-        return new DamageSource(IN_FIRE, null, null);
     }
 }

@@ -12,9 +12,6 @@ import net.minecraft.world.level.levelgen.Heightmap;
 public final class SpawnPlacements {
     private static final Map<EntityType<?>, SpawnPredicate<?>> RULES = new HashMap<>();
 
-    private SpawnPlacements() {
-    }
-
     public static <T extends Mob> void register(EntityType<T> type, SpawnPlacementType placement,
             Heightmap.Types heightmap, SpawnPredicate<T> predicate) {
         RULES.put(type, predicate);

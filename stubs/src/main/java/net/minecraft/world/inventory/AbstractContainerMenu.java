@@ -4,17 +4,5 @@ package net.minecraft.world.inventory;
 import net.minecraft.world.entity.player.Player;
 
 public abstract class AbstractContainerMenu {
-    public final int containerId;
-    private final MenuType<?> menuType;
-
-    protected AbstractContainerMenu(MenuType<?> menuType, int containerId) {
-        this.menuType = menuType;
-        this.containerId = containerId;
-    }
-
-    public MenuType<?> getType() {
-        return menuType;
-    }
-
     public abstract boolean stillValid(Player player);
 }

@@ -9,7 +9,6 @@ public class ChestMenu extends AbstractContainerMenu {
     private final Container container;
 
     public ChestMenu(MenuType<?> menuType, int containerId, Inventory inventory, Container container, int rows) {
-        super(menuType, containerId);
         this.container = container;
     }
 

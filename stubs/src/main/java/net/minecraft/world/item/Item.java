@@ -28,10 +28,6 @@ public class Item implements ItemLike {
         return descriptionId;
     }
 
-    public ItemStack getDefaultInstance() {
-        return new ItemStack(this);
-    }
-
     public static class Properties {
         final Map<DataComponentType<?>, Object> components = new HashMap<>(Map.of(DataComponents.MAX_STACK_SIZE, 64));
         ResourceKey<Item> id;

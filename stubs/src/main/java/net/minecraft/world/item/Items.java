@@ -24,14 +24,9 @@ import net.minecraft.world.item.equipment.Equippable;
 public final class Items {
     public static final Item AIR = register("air");
     public static final Item STONE = register("stone");
-    public static final Item GRASS_BLOCK = register("grass_block");
-    public static final Item OAK_PLANKS = register("oak_planks");
-    public static final Item BRICKS = register("bricks");
     public static final Item CHEST = register("chest");
     public static final Item ENDER_CHEST = register("ender_chest");
     public static final Item BARREL = register("barrel");
-    public static final Item JUKEBOX = register("jukebox");
-    public static final Item RED_BED = register("red_bed", new Item.Properties().stacksTo(1));
     public static final Item TNT = register("tnt");
     public static final Item SHORT_GRASS = register("short_grass");
     public static final Item TALL_GRASS = register("tall_grass");

@@ -68,10 +68,6 @@ public abstract class Level implements LevelAccessor {
         return gameTime;
     }
 
-    public long getDayTime() {
-        return dayTime;
-    }
-
     public void setDayTime(long dayTime) {
         this.dayTime = dayTime;
     }

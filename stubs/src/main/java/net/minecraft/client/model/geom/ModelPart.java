@@ -14,9 +14,6 @@ public final class ModelPart {
     public float xRot;
     public float yRot;
     public float zRot;
-    public float xScale = 1f;
-    public float yScale = 1f;
-    public float zScale = 1f;
     public boolean visible = true;
     public final List<Cube> cubes;
     private final Map<String, ModelPart> children;
@@ -44,7 +41,6 @@ public final class ModelPart {
     /** Puts this part and every part below it back to the pose it was baked with. */
     public void resetPose() {
         loadPose(initialPose);
-        xScale = yScale = zScale = 1f;
         children.values().forEach(ModelPart::resetPose);
     }
 
@@ -80,9 +76,6 @@ public final class ModelPart {
         ModelPart part = new ModelPart(cubes, copied);
         part.initialPose = initialPose;
         part.loadPose(PartPose.offsetAndRotation(x, y, z, xRot, yRot, zRot));
-        part.xScale = xScale;
-        part.yScale = yScale;
-        part.zScale = zScale;
         part.visible = visible;
         return part;
     }

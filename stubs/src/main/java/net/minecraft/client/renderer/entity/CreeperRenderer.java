@@ -27,7 +27,5 @@ public class CreeperRenderer extends MobRenderer<Creeper, CreeperRenderState, Cr
     @Override
     public void extractRenderState(Creeper entity, CreeperRenderState state, float partialTicks) {
         super.extractRenderState(entity, state, partialTicks);
-        state.swelling = entity.getSwelling(partialTicks);
-        state.isPowered = entity.isPowered();
     }
 }

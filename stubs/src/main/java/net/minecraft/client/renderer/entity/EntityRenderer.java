@@ -8,8 +8,6 @@ import net.minecraft.client.renderer.entity.state.EntityRenderState;
 import net.minecraft.world.entity.Entity;
 
 public abstract class EntityRenderer<T extends Entity, S extends EntityRenderState> {
-    protected float shadowRadius;
-
     protected EntityRenderer(EntityRendererProvider.Context context) {
     }
 
@@ -22,9 +20,6 @@ public abstract class EntityRenderer<T extends Entity, S extends EntityRenderSta
     }
 
     public void extractRenderState(T entity, S state, float partialTicks) {
-        state.x = entity.getX();
-        state.y = entity.getY();
-        state.z = entity.getZ();
         state.ageInTicks = entity.tickCount + partialTicks;
     }
 

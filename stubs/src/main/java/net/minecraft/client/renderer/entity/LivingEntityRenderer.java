@@ -21,16 +21,10 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, S extends Liv
     public LivingEntityRenderer(EntityRendererProvider.Context context, M model, float shadowRadius) {
         super(context);
         this.model = model;
-        this.shadowRadius = shadowRadius;
     }
 
     protected final boolean addLayer(RenderLayer<S, M> layer) {
         return layers.add(layer);
-    }
-
-    @Override
-    public M getModel() {
-        return model;
     }
 
     public abstract Identifier getTextureLocation(S state);
@@ -38,12 +32,10 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, S extends Liv
     @Override
     public void extractRenderState(T entity, S state, float partialTicks) {
         super.extractRenderState(entity, state, partialTicks);
-        state.bodyRot = entity.yBodyRot;
         // The head turn relative to the body, wrapped into -180..180 degrees.
         state.yRot = ((entity.getYHeadRot() - entity.yBodyRot) % 360f + 540f) % 360f - 180f;
         state.xRot = entity.getXRot();
         state.isBaby = entity.isBaby();
-        state.ageScale = entity.getAgeScale();
         state.walkAnimationPos = entity.walkAnimation.position(partialTicks);
         state.walkAnimationSpeed = entity.walkAnimation.speed(partialTicks);
     }

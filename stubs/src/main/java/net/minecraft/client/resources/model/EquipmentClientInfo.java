@@ -2,9 +2,6 @@
 package net.minecraft.client.resources.model;
 
 public final class EquipmentClientInfo {
-    private EquipmentClientInfo() {
-    }
-
     public enum LayerType {
         HUMANOID
     }

@@ -1,9 +1,6 @@
 // Stand-in for Minecraft: finds assets/<namespace>/<path> in added resource packs, then on the class path.
 package net.minecraft.server.packs.resources;
 
-import java.io.UncheckedIOException;
-import java.net.MalformedURLException;
-import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -28,15 +25,10 @@ public class ResourceManager {
     public Optional<Resource> getResource(Identifier id) {
         String path = "assets/" + id.getNamespace() + "/" + id.getPath();
         for (Path pack : packs) {
-            Path file = pack.resolve(path);
-            if (Files.isRegularFile(file)) {
-                try {
-                    return Optional.of(new Resource(file.toUri().toURL()));
-                } catch (MalformedURLException e) {
-                    throw new UncheckedIOException(e);
-                }
+            if (Files.isRegularFile(pack.resolve(path))) {
+                return Optional.of(new Resource());
             }
         }
-        return Optional.ofNullable(ResourceManager.class.getClassLoader().getResource(path)).map(Resource::new);
+        return Optional.ofNullable(ResourceManager.class.getClassLoader().getResource(path)).map(url -> new Resource());
     }
 }

@@ -22,8 +22,4 @@ public class ItemEntity extends Entity {
     public ItemStack getItem() {
         return item;
     }
-
-    public void setItem(ItemStack item) {
-        this.item = item;
-    }
 }

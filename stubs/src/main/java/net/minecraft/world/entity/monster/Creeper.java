@@ -22,12 +22,9 @@ import net.minecraft.world.level.Level;
 public class Creeper extends Monster {
     private static final EntityDataAccessor<Integer> DATA_SWELL_DIR =
             SynchedEntityData.defineId(Creeper.class, EntityDataSerializers.INT);
-    private static final EntityDataAccessor<Boolean> DATA_IS_POWERED =
-            SynchedEntityData.defineId(Creeper.class, EntityDataSerializers.BOOLEAN);
     private static final EntityDataAccessor<Boolean> DATA_IS_IGNITED =
             SynchedEntityData.defineId(Creeper.class, EntityDataSerializers.BOOLEAN);
     private static final int MAX_SWELL = 30;
-    private int oldSwell;
     private int swell;
 
     public Creeper(EntityType<? extends Creeper> type, Level level) {
@@ -42,7 +39,6 @@ public class Creeper extends Monster {
     protected void defineSynchedData(SynchedEntityData.Builder builder) {
         super.defineSynchedData(builder);
         builder.define(DATA_SWELL_DIR, -1);
-        builder.define(DATA_IS_POWERED, false);
         builder.define(DATA_IS_IGNITED, false);
     }
 
@@ -68,7 +64,6 @@ public class Creeper extends Monster {
             if (!level().isClientSide()) {
                 setSwellDir(isIgnited() || target != null && distanceToSqr(target) < 9.0 ? 1 : -1);
             }
-            oldSwell = swell;
             swell = Math.max(0, Math.min(MAX_SWELL, swell + getSwellDir()));
             if (swell == MAX_SWELL && level() instanceof ServerLevel level) {
                 explode(level);
@@ -93,14 +88,6 @@ public class Creeper extends Monster {
 
     public void setSwellDir(int dir) {
         entityData.set(DATA_SWELL_DIR, dir);
-    }
-
-    public float getSwelling(float partialTicks) {
-        return (oldSwell + (swell - oldSwell) * partialTicks) / (MAX_SWELL - 2);
-    }
-
-    public boolean isPowered() {
-        return entityData.get(DATA_IS_POWERED);
     }
 
     public boolean isIgnited() {

@@ -22,7 +22,7 @@ import net.minecraft.world.level.Level;
 
 public abstract class Player extends LivingEntity {
     private final String name;
-    private final Inventory inventory = new Inventory(this);
+    private final Inventory inventory = new Inventory();
     /** The open menu, or null when none is open. */
     public AbstractContainerMenu containerMenu;
     /** Title of the last menu opened, for the host. */

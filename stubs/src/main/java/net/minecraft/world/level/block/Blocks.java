@@ -18,7 +18,6 @@ public final class Blocks {
     public static final Block AIR = register("air", NONE);
     public static final Block STONE = register("stone", FULL);
     public static final Block GRASS_BLOCK = register("grass_block", FULL);
-    public static final Block BRICKS = register("bricks", FULL);
     public static final Block OAK_PLANKS = tagged(register("oak_planks", FULL), BlockTags.PLANKS);
     public static final Block RED_BED = tagged(register("red_bed", new VoxelShape(0.5625)), BlockTags.BEDS);
     public static final Block JUKEBOX = register("jukebox", FULL);

@@ -31,10 +31,6 @@ public class ValueInput {
         return get(key, fallback);
     }
 
-    public String getStringOr(String key, String fallback) {
-        return get(key, fallback);
-    }
-
     /** A missing value, or one saved as another type, gives the fallback. */
     @SuppressWarnings("unchecked")
     private <T> T get(String key, T fallback) {

@@ -28,8 +28,4 @@ public class ValueOutput {
     public void putBoolean(String key, boolean value) {
         values.put(key, value);
     }
-
-    public void putString(String key, String value) {
-        values.put(key, value);
-    }
 }

@@ -11,9 +11,6 @@ import net.minecraft.world.entity.MobCategory;
 public final class BiomeModifications {
     private static final List<Spawn> SPAWNS = new ArrayList<>();
 
-    private BiomeModifications() {
-    }
-
     public record Spawn(Predicate<BiomeSelectionContext> selector, MobCategory category, EntityType<?> type,
                         int weight, int minGroup, int maxGroup) {
     }

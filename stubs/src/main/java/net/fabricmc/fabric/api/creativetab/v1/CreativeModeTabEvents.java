@@ -14,9 +14,6 @@ import net.minecraft.world.item.ItemStack;
 public final class CreativeModeTabEvents {
     private static final Map<ResourceKey<CreativeModeTab>, Event<ModifyOutput>> EVENTS = new HashMap<>();
 
-    private CreativeModeTabEvents() {
-    }
-
     public interface ModifyOutput {
         void modifyOutput(FabricCreativeModeTabOutput output);
     }

@@ -7,9 +7,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.equipment.Equippable;
 
 public final class HumanoidArmorLayer {
-    private HumanoidArmorLayer() {
-    }
-
     public static boolean shouldRender(ItemStack stack, EquipmentSlot slot) {
         Equippable equippable = stack.get(DataComponents.EQUIPPABLE);
         return equippable != null && equippable.slot() == slot && equippable.assetId().isPresent();

@@ -2,6 +2,4 @@
 package net.minecraft.client.renderer.entity.state;
 
 public class CreeperRenderState extends LivingEntityRenderState {
-    public float swelling;
-    public boolean isPowered;
 }

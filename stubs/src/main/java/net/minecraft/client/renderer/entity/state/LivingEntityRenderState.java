@@ -2,11 +2,9 @@
 package net.minecraft.client.renderer.entity.state;
 
 public class LivingEntityRenderState extends EntityRenderState {
-    public float bodyRot;
     public float yRot;
     public float xRot;
     public boolean isBaby;
-    public float ageScale = 1f;
     public float walkAnimationPos;
     public float walkAnimationSpeed;
 }

@@ -13,9 +13,6 @@ public final class Attributes {
     public static final Holder<Attribute> MOVEMENT_SPEED = register("movement_speed", 0.7);
     public static final Holder<Attribute> TEMPT_RANGE = register("tempt_range", 10.0);
 
-    private Attributes() {
-    }
-
     private static Holder<Attribute> register(String name, double defaultValue) {
         return new Holder.Reference<>(Identifier.withDefaultNamespace(name), new Attribute(defaultValue));
     }

@@ -17,9 +17,6 @@ public final class DefaultAttributes {
         put(EntityType.PLAYER, Player.createAttributes().build());
     }
 
-    private DefaultAttributes() {
-    }
-
     public static void put(EntityType<? extends LivingEntity> type, AttributeSupplier supplier) {
         SUPPLIERS.put(type, supplier);
     }

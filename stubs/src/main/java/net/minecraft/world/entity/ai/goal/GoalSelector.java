@@ -42,11 +42,6 @@ public class GoalSelector {
         }
     }
 
-    /** Host accessor: the goals running now, in the order they were added. */
-    public List<Goal> getRunningGoals() {
-        return goals.stream().filter(e -> e.running).map(e -> e.goal).toList();
-    }
-
     private boolean canTake(Entry entry, Goal.Flag flag) {
         Entry holder = locks.get(flag);
         return holder == null || holder.priority > entry.priority;

@@ -6,9 +6,6 @@ import net.minecraft.world.entity.PathfinderMob;
 import net.minecraft.world.phys.Vec3;
 
 public final class DefaultRandomPos {
-    private DefaultRandomPos() {
-    }
-
     public static Vec3 getPos(PathfinderMob mob, int horizontal, int vertical) {
         RandomSource random = mob.getRandom();
         return spot(mob, random.nextInt(2 * horizontal + 1) - horizontal, random.nextInt(2 * horizontal + 1) - horizontal);

@@ -7,9 +7,6 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 
 public final class EntityRendererRegistry {
-    private EntityRendererRegistry() {
-    }
-
     public static <E extends Entity> void register(EntityType<? extends E> type, EntityRendererProvider<E> provider) {
         EntityRenderDispatcher.register(type, provider);
     }

@@ -10,9 +10,6 @@ import net.minecraft.client.model.geom.builders.LayerDefinition;
 public final class ModelLayerRegistry {
     private static final Map<ModelLayerLocation, TexturedLayerDefinitionProvider> LAYERS = new HashMap<>();
 
-    private ModelLayerRegistry() {
-    }
-
     public static void registerModelLayer(ModelLayerLocation location, TexturedLayerDefinitionProvider provider) {
         LAYERS.put(location, provider);
     }
