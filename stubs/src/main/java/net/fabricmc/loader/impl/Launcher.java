@@ -33,7 +33,7 @@ public final class Launcher {
 
     /** Usage: Launcher client|server|data gameDir [outputDir]. */
     public static void main(String[] args) throws IOException {
-        Path dir = Path.of(args[0].equals("data") || args.length > 1 ? args[1] : "run");
+        Path dir = Path.of(args.length > 1 ? args[1] : "run");
         if (args[0].equals("data")) {
             dataRun(dir, Path.of(args[2]));
         } else {
