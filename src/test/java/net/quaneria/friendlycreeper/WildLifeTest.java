@@ -95,13 +95,14 @@ class WildLifeTest {
     void babiesGrowUp() {
         ServerLevel level = Host.level(4);
         ModConfig config = ModConfig.get();
-        config.babyGrowMinutes = 0.05;
+        // Past the game's own 24000 baby ticks, which a new baby's age is first set to.
+        config.babyGrowMinutes = 21;
         config.babySpawnChance = 1;
         config.babyBecomesCrepChance = 0;
         FCreeper wild = baby(level, 0.5);
         FCreeper tame = baby(level, -2.5);
         Host.tame(tame, Host.player(level, -3.5, 0.5));
-        Host.tick(level, 59);
+        Host.tick(level, 25199);
         assertTrue(wild.isBaby() && tame.isBaby());
         Host.tick(level, 1);
         assertTrue(wild.isRemoved());
@@ -110,7 +111,7 @@ class WildLifeTest {
 
         config.babyBecomesCrepChance = 1;
         FCreeper stays = baby(level, 2.5);
-        Host.tick(level, 60);
+        Host.tick(level, 25200);
         assertFalse(stays.isBaby() || stays.isRemoved());
     }
 

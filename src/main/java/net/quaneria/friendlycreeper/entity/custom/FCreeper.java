@@ -2320,9 +2320,10 @@ public class FCreeper extends TamableAnimal implements PlantEater {
     private int babyAgeStalledTicks = 0;
 
     // Newly made babies start at the default age; switch them to the configured growth time.
+    // Only a crep whose age was never seen is new, so a growing baby passing that age keeps going.
     private void fixNewBabyAge() {
         int age = getAge();
-        if (age >= 0 || age < -24000 || age > -24000 + 10) return;
+        if (lastBabyAge != Integer.MIN_VALUE || age >= 0 || age < -24000 || age > -24000 + 10) return;
         int wanted = -ModConfig.get().babyGrowTicks();
         if (wanted == age) return;
         setAge(wanted);
