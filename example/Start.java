@@ -10,8 +10,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EntitySpawnReason;
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.monster.Creeper;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
@@ -40,9 +38,6 @@ public final class Start {
         FCreeper crep = ModEntities.FCREEPER.create(level, EntitySpawnReason.NATURAL);
         crep.setPos(0.5, 64, 0.5);
         level.addFreshEntity(crep);
-        Creeper creeper = EntityType.CREEPER.create(level, EntitySpawnReason.NATURAL);
-        creeper.setPos(6.5, 64, 6.5);
-        level.addFreshEntity(creeper);
 
         int fed = 0;
         while (!crep.isTame()) {

@@ -40,9 +40,16 @@ public final class MixinAgent {
                 if (name == null || loader == null || name.startsWith("org/spongepowered/")) {
                     return null;
                 }
-                byte[] out = transformer.transformClass(MixinEnvironment.getCurrentEnvironment(),
-                        name.replace('/', '.'), bytes);
-                return out == bytes ? null : out;
+                try {
+                    byte[] out = transformer.transformClass(MixinEnvironment.getCurrentEnvironment(),
+                            name.replace('/', '.'), bytes);
+                    return out == bytes ? null : out;
+                } catch (Throwable failure) {
+                    // The JVM drops what a transformer throws; the loader stops the game instead.
+                    failure.printStackTrace();
+                    Runtime.getRuntime().halt(1);
+                    return null;
+                }
             }
         });
     }
