@@ -32,6 +32,7 @@ class WildLifeTest {
         config.leavesEatSeconds = 1;
         config.eatCooldownSeconds = 5;
         FCreeper crep = Host.crep(level, 0.5, 0.5);
+        ServerPlayer near = Host.player(level, 0.5, 10.5);
         BlockPos bush = new BlockPos(5, 64, 0);
         level.setBlock(bush, Blocks.SWEET_BERRY_BUSH.defaultBlockState().setValue(BlockStateProperties.AGE_3, 2), 3);
         until(level, () -> crep.getEatingAction() != 0);
@@ -63,6 +64,8 @@ class WildLifeTest {
         }
         assertFalse(level.getBlockState(vine).getValue(BlockStateProperties.BERRIES));
         assertTrue(level.getBlockState(litter).isAir() && level.getBlockState(leaves).isAir());
+        // The foraging advancements are for watching vanilla creepers (J31), not the crep.
+        assertFalse(Host.awarded(near, "leaf_snack") || Host.awarded(near, "sweet_tooth"));
     }
 
     @Test

@@ -541,7 +541,7 @@ public class EatPlantsGoal extends Goal {
             // Returns before awarding anything.
             default -> { return; }
         }
-        // Advancements are awarded only when the mob is not an FCreeper.
+        // The foraging advancements are for seeing a vanilla creeper eat, so a crep awards none.
         if (!(this.mob instanceof FCreeper)) {
             if (this.kind == Food.LEAVES) FCreeper.awardNearby(this.mob, 16.0, "leaf_snack", null);
             String s = switch (this.kind) {
