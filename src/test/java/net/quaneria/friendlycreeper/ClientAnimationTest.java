@@ -11,7 +11,7 @@ import net.minecraft.world.level.block.entity.JukeboxBlockEntity;
 import net.quaneria.friendlycreeper.entity.custom.FCreeper;
 import org.junit.jupiter.api.Test;
 
-/** J35: synced values, entity events and a jukebox start and stop a client crep's animation states. */
+/** Synced values, entity events and a jukebox start and stop a client crep's animation states. */
 class ClientAnimationTest {
 
     @Test

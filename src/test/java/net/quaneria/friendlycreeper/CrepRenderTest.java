@@ -29,7 +29,7 @@ import net.quaneria.friendlycreeper.entity.custom.FCreeper;
 import net.quaneria.friendlycreeper.item.ModItems;
 import org.junit.jupiter.api.Test;
 
-/** J34: the models, textures, layers and poses a crep's frame submits. */
+/** The models, textures, layers and poses a crep's frame submits. */
 class CrepRenderTest {
 
     private static void assertNode(Node node, Class<?> model, String texture) {

@@ -16,7 +16,7 @@ import com.google.gson.JsonParser;
 import net.fabricmc.loader.impl.Launcher;
 import org.junit.jupiter.api.Test;
 
-/** J3: the loader's data run writes the item models, recipes and advancements. */
+/** The loader's data run writes the item models, recipes and advancements. */
 class DataGenerationTest {
     private static final Path OUT = Path.of("target", "test-datagen");
 

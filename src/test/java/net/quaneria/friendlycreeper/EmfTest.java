@@ -20,7 +20,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import traben.entity_model_features.EMFAnimationApi;
 
-/** J36: the crep_*_t variables Entity Model Features reads, and a pack model hiding the feet and keyframes. */
+/** The crep_*_t variables Entity Model Features reads, and a pack model hiding the feet and keyframes. */
 class EmfTest {
     private static final String[] KINDS = {"attack", "cheer", "sleep", "dance", "eat_crouch", "eat_stand"};
 

@@ -40,7 +40,7 @@ public final class Host {
         if (server == null) {
             server = new MinecraftServer();
         }
-        // Each test starts from the default settings (the file the J5 test leaves holds them).
+        // Each test starts from the default settings (the file the config test leaves holds them).
         ModConfig.load();
         return server;
     }

@@ -11,7 +11,7 @@ import java.nio.file.Path;
 import net.fabricmc.loader.api.FabricLoader;
 import org.junit.jupiter.api.Test;
 
-/** J5: the config file is written, repaired and clamped through the loader's config folder. */
+/** The config file is written, repaired and clamped through the loader's config folder. */
 class ModConfigTest {
 
     @Test

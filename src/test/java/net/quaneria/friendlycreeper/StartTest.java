@@ -39,7 +39,7 @@ import net.quaneria.friendlycreeper.render.entity.FCreeperRenderer;
 import traben.entity_model_features.EMFAnimationApi;
 import org.junit.jupiter.api.Test;
 
-/** J1, J2 and J4: what the main and client entrypoints register and the mixins add, as the loader starts them. */
+/** What the main and client entrypoints register and the mixins add, as the loader starts them. */
 class StartTest {
 
     private static Identifier id(String path) {

@@ -30,7 +30,7 @@ import net.quaneria.friendlycreeper.entity.custom.FCreeper;
 import net.quaneria.friendlycreeper.item.ModItems;
 import org.junit.jupiter.api.Test;
 
-/** J15 to J20: a tamed crep's modes, helmet, scarf, chest backpack, food, and save and load. */
+/** A tamed crep's modes, helmet, scarf, chest backpack, food, and save and load. */
 class TamedCrepTest {
     private final ServerLevel level = Host.level(30);
     private final ServerPlayer owner = Host.player(level, 0, 4);

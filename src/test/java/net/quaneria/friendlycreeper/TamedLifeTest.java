@@ -42,7 +42,7 @@ import net.quaneria.friendlycreeper.entity.custom.FCreeper;
 import net.quaneria.friendlycreeper.item.ModItems;
 import org.junit.jupiter.api.Test;
 
-/** J21-J30: tamed crep breed, make gunpowder, guard, recover, sleep, dance, cheer, die, earn awards. */
+/** Tamed crep breed, make gunpowder, guard, recover, sleep, dance, cheer, die, earn awards. */
 class TamedLifeTest {
 
     /** A hostile monster (the stand-in has none but the creeper): 100 health, hits for 16, no goals. */

@@ -29,7 +29,7 @@ import net.quaneria.friendlycreeper.entity.custom.CreeperLove;
 import net.quaneria.friendlycreeper.entity.custom.FCreeper;
 import org.junit.jupiter.api.Test;
 
-/** J31-J33: vanilla creepers eat plants, breed on glow berries and show the eating pose. */
+/** Vanilla creepers eat plants, breed on glow berries and show the eating pose. */
 class VanillaCreeperTest {
 
     @Test

@@ -26,7 +26,7 @@ import net.quaneria.friendlycreeper.entity.ModEntities;
 import net.quaneria.friendlycreeper.entity.custom.FCreeper;
 import org.junit.jupiter.api.Test;
 
-/** J6 to J9 and J14: spawning, taming, manners, fights and despawning of wild crep. */
+/** Spawning, taming, manners, fights and despawning of wild crep. */
 class WildCrepTest {
 
     @Test

@@ -20,7 +20,7 @@ import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.quaneria.friendlycreeper.entity.custom.FCreeper;
 import org.junit.jupiter.api.Test;
 
-/** J10 to J13: plant eating, rain shelter, growing up and following adults. */
+/** Plant eating, rain shelter, growing up and following adults. */
 class WildLifeTest {
 
     @Test
@@ -64,7 +64,7 @@ class WildLifeTest {
         }
         assertFalse(level.getBlockState(vine).getValue(BlockStateProperties.BERRIES));
         assertTrue(level.getBlockState(litter).isAir() && level.getBlockState(leaves).isAir());
-        // The foraging advancements are for watching vanilla creepers (J31), not the crep.
+        // The foraging advancements are for watching vanilla creepers, not the crep.
         assertFalse(Host.awarded(near, "leaf_snack") || Host.awarded(near, "sweet_tooth"));
     }
 
