@@ -121,8 +121,8 @@ public class BabyFCreeperModel extends EntityModel<CreeperRenderState> {
         boolean sleeping = state instanceof FCreeperRenderState friendlyState && friendlyState.isSleeping;
         // A sleeping baby does not follow the look direction.
         if (!sleeping) {
-            head.yRot = state.yRot * ((float) Math.PI / 180f);
-            head.xRot = state.xRot * ((float) Math.PI / 180f);
+            head.yRot = state.yRot * Mth.DEG_TO_RAD;
+            head.xRot = state.xRot * Mth.DEG_TO_RAD;
         }
 
         // Sleep overrides sitting, so a sleeping baby never takes the sit pose.

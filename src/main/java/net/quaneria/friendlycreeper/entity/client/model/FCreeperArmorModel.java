@@ -15,6 +15,7 @@ import net.minecraft.client.model.geom.builders.LayerDefinition;
 import net.minecraft.client.model.geom.builders.MeshDefinition;
 import net.minecraft.client.model.geom.builders.PartDefinition;
 import net.minecraft.client.renderer.entity.state.CreeperRenderState;
+import net.minecraft.util.Mth;
 
 import org.jspecify.annotations.NonNull;
 
@@ -64,15 +65,15 @@ public class FCreeperArmorModel extends EntityModel<CreeperRenderState> {
         boolean sleeping = state instanceof FCreeperRenderState friendlyState && friendlyState.isSleeping;
         // The head only follows the look direction while awake
         if (!sleeping) {
-            head.yRot = state.yRot * ((float) Math.PI / 180f);
-            head.xRot = state.xRot * ((float) Math.PI / 180f);
+            head.yRot = state.yRot * Mth.DEG_TO_RAD;
+            head.xRot = state.xRot * Mth.DEG_TO_RAD;
         }
 
         if (state instanceof FCreeperRenderState friendlyState) {
             // The sit drop is skipped while dancing or sleeping, so those animations start from
             // the standing pose.
             if (friendlyState.isSitting && !friendlyState.isDancing && !friendlyState.isSleeping) {
-                body.y += 2f;
+                body.y += FCreeperModel.SIT_DROP;
             }
             // The animations run in a fixed order: attack, then dance, then sleep.
             attackAnimation.apply(friendlyState.attackAnimationState, state.ageInTicks);

@@ -120,14 +120,14 @@ public class FCreeperModel extends EntityModel<CreeperRenderState> {
             sitLeg(this.frontRight, SIT_FRONT_RIGHT, -1f, 1f);
             sitLeg(this.frontLeft, SIT_FRONT_LEFT, -1f, 1f);
         } else if (!isDancing && !isSleeping) {
-            // walkPos is the swing amplitude and walkAnim is the phase.
-            float walkPos = state.walkAnimationSpeed;
-            float walkAnim = state.walkAnimationPos;
+            // walkSpeed is the swing amplitude and walkPos is the phase.
+            float walkSpeed = state.walkAnimationSpeed;
+            float walkPos = state.walkAnimationPos;
             // 对角线摆腿
-            this.rearRight.xRot = Mth.cos(walkAnim * 0.6662F) * 1.4F * walkPos;
-            this.rearLeft.xRot = Mth.cos(walkAnim * 0.6662F + (float) Math.PI) * 1.4F * walkPos;
-            this.frontRight.xRot = Mth.cos(walkAnim * 0.6662F + (float) Math.PI) * 1.4F * walkPos;
-            this.frontLeft.xRot = Mth.cos(walkAnim * 0.6662F) * 1.4F * walkPos;
+            this.rearRight.xRot = Mth.cos(walkPos * 0.6662F) * 1.4F * walkSpeed;
+            this.rearLeft.xRot = Mth.cos(walkPos * 0.6662F + (float) Math.PI) * 1.4F * walkSpeed;
+            this.frontRight.xRot = Mth.cos(walkPos * 0.6662F + (float) Math.PI) * 1.4F * walkSpeed;
+            this.frontLeft.xRot = Mth.cos(walkPos * 0.6662F) * 1.4F * walkSpeed;
         }
 
         // With a pack model, the feet are hidden and no keyframe animation runs, so only the head
@@ -182,14 +182,13 @@ public class FCreeperModel extends EntityModel<CreeperRenderState> {
 
     // 设置腿绕 X 轴的局部旋转, 并按 (yPivot, zPivot) 这个旋转中心补偿锚点位置,
     // 使腿看起来绕该点折叠; 同时随身体下沉 SIT_DROP。
-    private static void sitLeg(ModelPart p, float X, float yPivot, float zPivot) {
-        // Here c holds the sine and s the cosine. For X = -80° and pivot (-1, -1), this gives y +=
-        // 2.158 and z += -1.811.
-        float c = Mth.sin(X);
-        float s = Mth.cos(X);
-        p.xRot = X;
+    private static void sitLeg(ModelPart leg, float angle, float yPivot, float zPivot) {
+        // For angle = -80° and pivot (-1, -1), this gives y += 2.158 and z += -1.811.
+        float sin = Mth.sin(angle);
+        float cos = Mth.cos(angle);
+        leg.xRot = angle;
         // This is additive, so it relies on the pose reset in setupAnim.
-        p.y += SIT_DROP + yPivot - (s * yPivot - c * zPivot);
-        p.z += zPivot - (c * yPivot + s * zPivot);
+        leg.y += SIT_DROP + yPivot - (cos * yPivot - sin * zPivot);
+        leg.z += zPivot - (sin * yPivot + cos * zPivot);
     }
 }
