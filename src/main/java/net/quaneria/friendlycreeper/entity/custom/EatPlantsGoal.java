@@ -441,8 +441,8 @@ public class EatPlantsGoal extends Goal {
     }
 
     /** Looks further (within an XZ radius of 12, or 8 for litter) for berry or leaf-litter food. */
-    private boolean findFar(boolean litt) {
-        final int radius = litt ? LITTER_SEEK_RADIUS : SEEK_RADIUS;
+    private boolean findFar(boolean litter) {
+        final int radius = litter ? LITTER_SEEK_RADIUS : SEEK_RADIUS;
         final Level level = this.mob.level();
         final BlockPos feet = this.mob.blockPosition();
         final long now = level.getGameTime();
@@ -464,7 +464,7 @@ public class EatPlantsGoal extends Goal {
 
                     // Leaves are never sought from afar; a litter search accepts only litter, the
                     // other search only ripe bushes and glow berries.
-                    if (litt ? food != Food.LEAF_LITTER : food != Food.BERRIES && food != Food.GLOW_BERRIES)
+                    if (litter ? food != Food.LEAF_LITTER : food != Food.BERRIES && food != Food.GLOW_BERRIES)
                         continue;
 
                     // Skip a recently assumed-unreachable position.
@@ -544,14 +544,13 @@ public class EatPlantsGoal extends Goal {
         // The foraging advancements are for seeing a vanilla creeper eat, so a crep awards none.
         if (!(this.mob instanceof FCreeper)) {
             if (this.kind == Food.LEAVES) FCreeper.awardNearby(this.mob, 16.0, "leaf_snack", null);
-            String s = switch (this.kind) {
+            String part = switch (this.kind) {
                 case LEAF_LITTER -> "leaf_litter";
                 case BERRIES -> "berries";
                 case LEAVES -> "leaves";
                 // The remaining case here is GLOW_BERRIES.
                 default -> "glow_berries";
             };
-            String part = s;
             FCreeper.awardNearby(this.mob, 16.0, "sweet_tooth", part);
             // Awarded only on a server level while it is dark outside.
             if (level instanceof ServerLevel sl && sl.isDarkOutside())
