@@ -444,7 +444,7 @@ public class FCreeper extends TamableAnimal implements PlantEater {
             if (threat == null) return;
             Vec3 away = DefaultRandomPos.getPosAway(creeper, 16, 7, threat.position());
             if (away != null) {
-                creeper.getNavigation().moveTo(away.x, away.y, away.z, 1.1);
+                creeper.getNavigation().moveTo(away.x, away.y, away.z, RETREAT_SPEED);
             }
         }
     }
