@@ -39,7 +39,7 @@ public class ModEntities {
      * called.
      */
     public static final EntityType<FCreeper> FCREEPER =
-            (EntityType<FCreeper>) Registry.register(
+            Registry.register(
                     BuiltInRegistries.ENTITY_TYPE,
                     FCREEPER_KEY,
                     EntityType.Builder.of(FCreeper::new, MobCategory.MONSTER)
