@@ -50,7 +50,7 @@ class StartTest {
     void mainStartRegistersItemsTabsEntityAndSpawns() {
         Host.start();
         assertEquals(48, ModItems.ALL_SCARFS.size());
-        assertSame(ModItems.SCARFS, BuiltInRegistries.ITEM.getValue(id("scarf")));
+        assertSame(ModItems.SCARF, BuiltInRegistries.ITEM.getValue(id("scarf")));
         assertTrue(ModItems.isScarf(new ItemStack(BuiltInRegistries.ITEM.getValue(id("scarfdiamond_black")))));
         assertSame(ModEntities.FCREEPER, ((SpawnEggItem) BuiltInRegistries.ITEM.getValue(id("crep_spawn_egg"))).getType());
 

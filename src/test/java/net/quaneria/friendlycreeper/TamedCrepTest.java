@@ -114,7 +114,7 @@ class TamedCrepTest {
         crep.hurtServer(level, level.damageSources().generic(), 10);
         assertEquals(46, crep.getHealth(), 1e-4);
         assertEquals(2, crep.getHelmet().getDamageValue());
-        click(owner, crep, 0.7, new ItemStack(ModItems.SCARFS));
+        click(owner, crep, 0.7, new ItemStack(ModItems.SCARF));
         assertTrue(Host.awarded(owner, "dressed_to_impress"));
 
         owner.setShiftKeyDown(true);
@@ -153,7 +153,7 @@ class TamedCrepTest {
         assertTrue(Host.awarded(owner, "fancy_neck"));
 
         click(owner, crep, 0.7, new ItemStack(Items.CHEST));
-        assertEquals("Take the chest off first", click(owner, crep, 0.7, new ItemStack(ModItems.SCARFS)));
+        assertEquals("Take the chest off first", click(owner, crep, 0.7, new ItemStack(ModItems.SCARF)));
     }
 
     @Test
@@ -245,7 +245,7 @@ class TamedCrepTest {
         ((ChestMenu) owner.containerMenu).getContainer().setItem(17, new ItemStack(Items.STRING, 5));
         Map<String, Object> first = new HashMap<>();
         crep.addAdditionalSaveData(new ValueOutput(first));
-        first.putAll(Map.of("Scarf", new ItemStack(ModItems.SCARFS), "BredCrep", true, "LastOwnerSeen", 77L,
+        first.putAll(Map.of("Scarf", new ItemStack(ModItems.SCARF), "BredCrep", true, "LastOwnerSeen", 77L,
                 "FavoriteFood", 3, "KnownBed", new BlockPos(3, 64, 5)));
 
         FCreeper loaded = Host.crep(level, 5, 5);

@@ -328,7 +328,7 @@ class TamedLifeTest {
         ServerPlayer player = Host.player(level, 0.5, 0.5);
         FCreeper dressed = tamed(player, -4.5, 0.5, 0), packer = tamed(player, 4.5, 0.5, 0);
         use(player, dressed, new ItemStack(Items.IRON_HELMET));
-        use(player, dressed, new ItemStack(ModItems.SCARFS));
+        use(player, dressed, new ItemStack(ModItems.SCARF));
         use(player, packer, new ItemStack(Items.CHEST));
         use(player, packer, ItemStack.EMPTY);
         ((ChestMenu) player.containerMenu).getContainer().setItem(3, new ItemStack(Items.DIAMOND, 5));

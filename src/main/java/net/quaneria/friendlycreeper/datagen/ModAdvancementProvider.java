@@ -83,7 +83,7 @@ public class ModAdvancementProvider extends FabricAdvancementProvider {
                 .save(consumer, id("dance_party"));
 
         simple(consumer, unlikelyAlliance, "fancy_neck",
-                ModItems.SCARFS, AdvancementType.TASK);
+                ModItems.SCARF, AdvancementType.TASK);
 
         AdvancementHolder packMule = simple(consumer, unlikelyAlliance, "pack_mule",
                 Items.CHEST, AdvancementType.TASK);

@@ -36,7 +36,7 @@ public class ModItems {
      * or registerScarf would see null. These register the default-color ids before the static
      * block below.
      */
-    public static final Item SCARFS = registerScarf("scarf");
+    public static final Item SCARF = registerScarf("scarf");
     public static final Item SCARFRING = registerScarf("scarfring");
     public static final Item SCARFDIAMOND = registerScarf("scarfdiamond");
 
