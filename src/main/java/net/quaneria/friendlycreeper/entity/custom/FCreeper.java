@@ -827,7 +827,7 @@ public class FCreeper extends TamableAnimal implements PlantEater {
                     // Scans a disc of radius 24 around the crep; leaf roofs count only within 14.
                     // Columns in chunks that are not loaded are skipped.
                     double flat = dx * dx + dz * dz;
-                    if (flat > (double) SHELTER_RANGE * SHELTER_RANGE) continue;
+                    if (flat > SHELTER_RANGE * SHELTER_RANGE) continue;
                     int x = origin.getX() + dx;
                     int z = origin.getZ() + dz;
                     if (!level.hasChunkAt(new BlockPos(x, origin.getY(), z))) continue;
@@ -835,7 +835,7 @@ public class FCreeper extends TamableAnimal implements PlantEater {
                     BlockState roof = level.getBlockState(new BlockPos(x, top - 1, z));
                     boolean house = isHouseBlock(roof);
                     boolean tree = roof.is(BlockTags.LEAVES);
-                    if (!house && !(tree && flat <= (double) TREE_RANGE * TREE_RANGE)) continue;
+                    if (!house && !(tree && flat <= TREE_RANGE * TREE_RANGE)) continue;
                     // Searches downward from just below the roof block, at most 12 below the
                     // surface. The spot must be a two-block gap free of collision and fluid over a
                     // solid floor. Only the first hit per column is kept.
